@@ -314,7 +314,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 , "" + longitude
                 , "" + craft
                 , year,
-                ""
+                ref_code
                 , veteran,
                 nccer,
                 nccer_pluse

@@ -57,7 +57,7 @@ public class ApplicantDetailsActivity extends AppCompatActivity implements View.
             loadData();
         } catch (Exception e) {
             // Reached only after the ApplicantResult path threw, so data stays null on this path
-            // and any later use of data has nothing to read.
+            // and data1 holds the extra.
             data1=(UserDetail) getIntent().getSerializableExtra("data");
             loadData1(data1);
         }
@@ -198,12 +198,11 @@ public class ApplicantDetailsActivity extends AppCompatActivity implements View.
     @Override
     public void onClick(View view) {
         if(view==btn_yes){
-            // The request id comes from data, which is only set when the extra was an
-            // ApplicantResult.
-            acceptRejectCall(data.getAcceptedRequestId(),"Accept");
+            // The request id comes from whichever of data and data1 holds the extra.
+            acceptRejectCall(data!=null?data.getAcceptedRequestId():data1.getAcceptedRequestId(),"Accept");
         }
         else if(view==btn_no){
-            acceptRejectCall(data.getAcceptedRequestId(),"Reject");
+            acceptRejectCall(data!=null?data.getAcceptedRequestId():data1.getAcceptedRequestId(),"Reject");
         }
         else if(view==img_back){
             finish();

@@ -248,8 +248,7 @@ public class VenderHomeActivity extends AppCompatActivity
         }
         else if (id == R.id.nav_feed) {
             addFragment(new FeedFragment(),false);
-            // The feed item sets the title to "Profile", the same text the profile item uses.
-            txt_ttl.setText("Profile");
+            txt_ttl.setText("Feed");
             txt_list.setVisibility(View.GONE);
             img_menu.setVisibility(View.GONE);
         }

@@ -204,7 +204,7 @@ public class ApplicantListAdapter extends RecyclerView.Adapter<ApplicantListAdap
      * Fetches the job's applicants again and rebuilds the shared RecyclerView in ApplicantActivity
      * through its static fields.
      */
-    private void getJobCall(){
+    public void getJobCall(){
         Call<ResponseBody> call = AppConfig.loadInterface().get_employer_accepted_request(job_id);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -170,8 +170,7 @@ public class CurrentJobListAdapter extends RecyclerView.Adapter<CurrentJobListAd
                             Toast.makeText(activity, "Success", Toast.LENGTH_SHORT).show();
                             getJobCall();
                         } else {
-                            // Both branches show "Success"; only status "1" triggers the reload.
-                            Toast.makeText(activity, "Success", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Something is wrong....", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (IOException | JSONException e) {
@@ -189,7 +188,7 @@ public class CurrentJobListAdapter extends RecyclerView.Adapter<CurrentJobListAd
 
 
     /** Current Job API Calculation */
-    private void getJobCall() {
+    public void getJobCall() {
         Call<ResponseBody> call = AppConfig.loadInterface().get_employer_job_list(user_id,""+latitude,""+longitude,"CURRENT");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
