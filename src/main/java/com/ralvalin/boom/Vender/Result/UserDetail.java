@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A worker who applied to one of the employer's jobs of a category.
+ * A worker who applied to one of the employer's jobs, with the id of the application.
  */
 public class UserDetail implements Serializable {
 
