@@ -102,6 +102,12 @@ public abstract class AppTestBase {
                 "1", "0", "", "12 Main St", "")).getJSONObject("result");
     }
 
+    /** Adds a job of the employer's in the category and returns it. */
+    protected static JSONObject addJob(String employer, String cat_id) throws Exception {
+        return call(AppConfig.loadInterface().add_user_request(employer, cat_id, "5 Oak St", "1", "2", "15", "Weld pipes",
+                "", "", "3", "", "5550133", AppConfig.emptyPart("image"))).getJSONObject("result");
+    }
+
     /** Signs up an employer and stores its session, as a log-in does. */
     protected JSONObject loggedInEmployer() throws Exception {
         JSONObject user = signUp("VENDER", newEmail());

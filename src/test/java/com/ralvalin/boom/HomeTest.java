@@ -110,8 +110,7 @@ public class HomeTest extends AppTestBase {
         JSONObject worker = signUp("USER", newEmail());
         String[] jobs = new String[2];
         for (int i = 0; i < 2; i++) {
-            jobs[i] = call(service.add_user_request(employer, "" + (i + 1), "5 Oak St", "", "", "15", "Work", "", "", "3", "",
-                    "5550133", AppConfig.emptyPart("image"))).getJSONObject("result").getString("id");
+            jobs[i] = addJob(employer, "" + (i + 1)).getString("id");
             call(service.acceptJobs(worker.getString("id"), jobs[i]));
         }
         home();

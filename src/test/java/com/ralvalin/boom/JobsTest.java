@@ -37,11 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class JobsTest extends AppTestBase {
     private final LoadInterface service = AppConfig.loadInterface();
 
-    private JSONObject addJob(String employer, String cat_id) throws Exception {
-        return call(service.add_user_request(employer, cat_id, "5 Oak St", "1", "2", "15", "Weld pipes", "", "", "3", "",
-                "5550133", AppConfig.emptyPart("image"))).getJSONObject("result");
-    }
-
     private JSONArray currentJobs(String employer) throws Exception {
         return call(service.get_employer_job_list(employer, "", "", "CURRENT")).optJSONArray("result");
     }
