@@ -95,8 +95,11 @@ public class JobsTest extends AppTestBase {
     public void employerEditsAndCompletesAJob() throws Exception {
         String employer = loggedInEmployer().getString("id");
         addJob(employer, "1");
-        ActivityController<MyJobListActivity> controller = Robolectric.buildActivity(MyJobListActivity.class).setup();
-        MyJobListActivity jobs = controller.get();
+        ActivityController<VenderHomeActivity> controller = Robolectric.buildActivity(VenderHomeActivity.class).setup();
+        VenderHomeActivity home = controller.get();
+        controller.pause();
+        click(home, R.id.txt_list);
+        MyJobListActivity jobs = next(home, MyJobListActivity.class);
 
         row(CurrentJobFragment.RVmyjob, 1, 0).findViewById(R.id.btn_edit).performClick();
         EditJobActivity form = next(jobs, EditJobActivity.class);
@@ -108,8 +111,10 @@ public class JobsTest extends AppTestBase {
         waitFor(form::isFinishing);
         assertEquals(1, currentJobs(employer).length());
 
-        controller.pause().resume();
-        waitFor(() -> "$20 per hour".equals(text(row(CurrentJobFragment.RVmyjob, 1, 0), R.id.txt_amount)));
+        jobs.finish();
+        controller.resume();
+        final RecyclerView list = home.findViewById(R.id.RVmyjob);
+        waitFor(() -> "$20 per hour".equals(text(row(list, 1, 0), R.id.txt_amount)));
 
         row(CurrentJobFragment.RVmyjob, 1, 0).findViewById(R.id.btn_field).performClick();
         waitFor(() -> shown(CurrentJobFragment.lay_data));

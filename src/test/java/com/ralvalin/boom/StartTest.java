@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,7 +103,14 @@ public class StartTest extends AppTestBase {
         assertEquals("Password should be same!!!", ((EditText) form.findViewById(R.id.edt_cpass)).getError());
         assertNull(ShadowDialog.getLatestDialog());
 
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         form = fillRegistration(1, email, "pw");
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(form, R.id.btn_submit);
         VenderHomeActivity home = next(form, VenderHomeActivity.class);
         assertEquals("VENDER", MySharedPref.getData(context, "type", null));
         TextView name = ((android.support.design.widget.NavigationView) home.findViewById(R.id.nav_view))

@@ -1,15 +1,21 @@
 package com.ralvalin.boom.App;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
 /**
- * The device's last known position, from the GPS provider or else the network provider.
+ * The device's last known position, from the GPS provider or else the network provider. Without
+ * the location permission it asks the calling activity's user for it and reads no position.
  */
 public class GPSTracker {
     private final Context context;
@@ -17,6 +23,11 @@ public class GPSTracker {
 
     public GPSTracker(Context context) {
         this.context = context;
+        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        if (ContextCompat.checkSelfPermission(context, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) context, permissions, 1);
+            return;
+        }
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         try {
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {

@@ -23,15 +23,15 @@ public class CurrentJobFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_current_job, container, false);
-        RVmyjob = view.findViewById(R.id.RVmyjob);
-        lay_data = view.findViewById(R.id.lay_data);
-        return view;
+        return inflater.inflate(R.layout.fragment_current_job, container, false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        // Set on each return, as another screen's CurrentJobFragment may have taken the statics.
+        RVmyjob = getView().findViewById(R.id.RVmyjob);
+        lay_data = getView().findViewById(R.id.lay_data);
         // Loaded on each return, so an edited or added job shows.
         new CurrentJobListAdapter(getActivity(), new ArrayList<CurrentJobResult>()).getJobCall();
     }
