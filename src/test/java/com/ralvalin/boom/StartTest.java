@@ -108,6 +108,7 @@ public class StartTest extends AppTestBase {
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        shadowOf(form).clearNextStartedActivities();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         click(form, R.id.btn_submit);
