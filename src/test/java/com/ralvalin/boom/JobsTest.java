@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralvalin.boom.App.AppConfig;
 import com.ralvalin.boom.Interfaces.LoadInterface;
 import com.ralvalin.boom.Vender.Activity.ApplicantActivity;
@@ -25,6 +29,7 @@ import com.ralvalin.boom.Vender.Activity.EditJobActivity;
 import com.ralvalin.boom.Vender.Activity.MyJobListActivity;
 import com.ralvalin.boom.Vender.Activity.VenderHomeActivity;
 import com.ralvalin.boom.Vender.Fragment.CurrentJobFragment;
+import com.ralvalin.boom.Vender.Result.ApplicantResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6 to 10: current jobs, add and edit a job, applicants, applicant details. */
 public class JobsTest extends AppTestBase {
@@ -116,10 +122,13 @@ public class JobsTest extends AppTestBase {
         final RecyclerView list = home.findViewById(R.id.RVmyjob);
         waitFor(() -> "$20 per hour".equals(text(row(list, 1, 0), R.id.txt_amount)));
 
-        row(CurrentJobFragment.RVmyjob, 1, 0).findViewById(R.id.btn_field).performClick();
+        View complete = row(CurrentJobFragment.RVmyjob, 1, 0).findViewById(R.id.btn_field);
+        complete.performClick();
         waitFor(() -> shown(CurrentJobFragment.lay_data));
         assertFalse(shown(CurrentJobFragment.RVmyjob));
         assertNull(currentJobs(employer));
+        complete.performClick();
+        waitFor(() -> "Something is wrong....".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -136,6 +145,19 @@ public class JobsTest extends AppTestBase {
         assertEquals("12 Main St", text(row, R.id.txt_address));
         assertEquals("Experience: 5", text(row, R.id.txt_exp));
         assertEquals("5550100", text(row, R.id.txt_number));
+        RecyclerView.Adapter adapter = ApplicantActivity.RVapplicantjob.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(ApplicantActivity.RVapplicantjob, 0);
+        ImageView photo = recycled.itemView.findViewById(R.id.img_user);
+        photo.setImageDrawable(new ColorDrawable(Color.RED));
+        adapter.bindViewHolder(recycled, 0);
+        assertFalse(photo.getDrawable() instanceof ColorDrawable);
+
+        JSONObject withoutImage = call(service.get_employer_accepted_request(job)).getJSONArray("result").getJSONObject(0);
+        withoutImage.remove("image");
+        ApplicantDetailsActivity partial = Robolectric.buildActivity(ApplicantDetailsActivity.class, new Intent(context,
+                ApplicantDetailsActivity.class).putExtra("data", new Gson().fromJson("" + withoutImage, ApplicantResult.class)))
+                .setup().get();
+        assertEquals("Ann Lee", ((TextView) partial.findViewById(R.id.txt_name)).getText().toString());
 
         row.findViewById(R.id.lay_consider).performClick();
         waitFor(() -> ApplicantActivity.RVapplicantjob.getAdapter() != null

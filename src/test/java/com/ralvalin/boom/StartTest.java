@@ -74,6 +74,7 @@ public class StartTest extends AppTestBase {
         assertNull(MySharedPref.getData(context, "ldata", null));
 
         edt_pass.setText("secret");
+        assertNull(AppConfig.loadInterface().login(email, "secret", "", "", "").request().url().queryParameter("password"));
         click(login, R.id.btn_login);
         next(login, UserHomeActivity.class);
         assertEquals("USER", MySharedPref.getData(context, "type", null));
@@ -147,6 +148,12 @@ public class StartTest extends AppTestBase {
         }
         click(details, R.id.chk_nccer);
         click(details, R.id.chk_osha_thr);
+        String service = System.getProperty("boom.base_url");
+        System.setProperty("boom.base_url", service + "closed/");
+        click(details, R.id.btn_submit);
+        waitFor(() -> "Unknown method".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("boom.base_url", service);
+        click(details, R.id.chk_osha_thr);
         click(details, R.id.btn_submit);
         next(details, UserHomeActivity.class);
         assertTrue(form.isFinishing());
@@ -154,7 +161,7 @@ public class StartTest extends AppTestBase {
         JSONObject user = call(AppConfig.loadInterface().login(email, "pw", "", "", "")).getJSONObject("result");
         assertEquals("USER", user.getString("type"));
         assertEquals("YES", user.getString("NCCER"));
-        assertEquals("1", user.getString("osha"));
+        assertEquals("0", user.getString("osha"));
         assertEquals("NO", user.getString("VETERAN"));
         assertEquals("REF42", user.getString("reference_code"));
         assertEquals("3", user.getString("cat_id"));

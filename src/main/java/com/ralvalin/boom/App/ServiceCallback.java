@@ -51,9 +51,11 @@ public abstract class ServiceCallback implements Callback<ResponseBody> {
                 }
             } else {
                 Log.e("Error", "" + response.message());
+                Toast.makeText(context, "Something is wrong....", Toast.LENGTH_SHORT).show();
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Something is wrong....", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -4,6 +4,8 @@ import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -11,11 +13,12 @@ import retrofit2.http.Query;
 
 public interface LoadInterface {
 
+    @FormUrlEncoded
     @POST("signup")
     Call<ResponseBody> signUp(@Query("first_name") String first_name,
                               @Query("last_name") String last_name,
                               @Query("email") String email,
-                              @Query("password") String password,
+                              @Field("password") String password,
                               @Query("mobile") String mobile,
                               @Query("company_name") String company_name,
                               @Query("type") String type,
@@ -40,21 +43,23 @@ public interface LoadInterface {
 
 
 
+    @FormUrlEncoded
     @POST("login")
     Call<ResponseBody> login(@Query("email") String email,
-                             @Query("password") String password,
+                             @Field("password") String password,
                              @Query("lat") String lat,
                              @Query("lon") String lon,
                              @Query("register_id") String register_id
     );
 
+    @FormUrlEncoded
     @POST("social_login")
     Call<ResponseBody> socialLogin(@Query("social_id") String social_id,
                              @Query("first_name") String first_name,
                              @Query("last_name") String last_name,
                              @Query("mobile") String mobile,
                              @Query("email") String email,
-                             @Query("password") String password,
+                             @Field("password") String password,
                              @Query("billing_address") String billing_address,
                              @Query("lat") String lat,
                              @Query("lon") String lon,
@@ -229,11 +234,12 @@ public interface LoadInterface {
                                            @Part MultipartBody.Part communication
     );
 
+    @FormUrlEncoded
     @POST("signup")
     Call<ResponseBody> signUpUser(@Query("first_name") String first_name,
                               @Query("last_name") String last_name,
                               @Query("email") String email,
-                              @Query("password") String password,
+                              @Field("password") String password,
                               @Query("mobile") String mobile,
                               @Query("type") String type,
                               @Query("zip_code") String zip_code,

@@ -299,6 +299,7 @@ public class RegistrationActivity extends AppCompatActivity implements AdapterVi
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RegistrationActivity.this, "Something is wrong....", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -250,6 +250,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         } else if (address.equalsIgnoreCase("")) {
             edt_address.setError("Enter Address");
 
+        } else if (craft == null) {
+            Toast.makeText(this, "Select Craft", Toast.LENGTH_SHORT).show();
         } else {
             try {
                 LatLng latlg = GeoCodingLocationLatlng.getLocationFromAddress(address, this);
@@ -258,6 +260,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            veteran = nccer = nccer_pluse = dbids = hair_folic = "NO";
+            osha_basic = osha_th = twic = nccco = drug_test = background_test = "0";
             if (chk_vet.isChecked()) {
                 veteran = "YES";
             }
@@ -359,6 +363,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         Log.e("Error", "" + response.message());
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SignUpActivity.this, "Something is wrong....", Toast.LENGTH_SHORT).show();
                 }
             }
 

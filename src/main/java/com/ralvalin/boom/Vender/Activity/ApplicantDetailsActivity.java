@@ -78,9 +78,8 @@ public class ApplicantDetailsActivity extends AppCompatActivity implements View.
         txt_address.setText(data.getAddress());
         txt_mobile.setText("Mobile: "+data.getMobile());
 
-        // The comparison runs on the returned value, so a null image throws here instead of
-        // skipping the load.
-        if(!data.getImage().equalsIgnoreCase("")){
+        // A null image is handed to Picasso, which then loads nothing.
+        if(!"".equalsIgnoreCase(data.getImage())){
             Picasso.with(this)
                     .load(data.getImage())
                     .error(R.drawable.loading_image)
@@ -90,33 +89,33 @@ public class ApplicantDetailsActivity extends AppCompatActivity implements View.
 
         // Veteran and NCCER flags match the text "YES" exactly and case-sensitively, while the
         // other flags match "1"; any other value leaves the box unchecked.
-        if(data.getVETERAN().equals("YES")){
+        if("YES".equals(data.getVETERAN())){
             chk_vet.setChecked(true);
         }
-        if(data.getNCCER().equals("YES")){
+        if("YES".equals(data.getNCCER())){
             chk_nccer.setChecked(true);
         }
         // Boxes are only ever set to checked, never cleared, so their state depends on the layout
         // default for any false value.
-        if(data.getNCCER1().equals("YES")){
+        if("YES".equals(data.getNCCER1())){
             chk_nccer_plus.setChecked(true);
         }
-        if(data.getBackground().equals("1")){
+        if("1".equals(data.getBackground())){
             chk_background_test.setChecked(true);
         }
-        if(data.getOshaBasic().equals("1")){
+        if("1".equals(data.getOshaBasic())){
             chk_osha_basic.setChecked(true);
         }
-        if(data.getOsha().equals("1")){
+        if("1".equals(data.getOsha())){
             chk_osha_thr.setChecked(true);
         }
-        if(data.getDrug().equals("1")){
+        if("1".equals(data.getDrug())){
             chk_drug_test.setChecked(true);
         }
-        if(data.getTwicCurrent().equals("1")){
+        if("1".equals(data.getTwicCurrent())){
             chk_twic.setChecked(true);
         }
-        if(data.getNccco().equals("1")){
+        if("1".equals(data.getNccco())){
             chk_nccco.setChecked(true);
         }
     }
@@ -128,7 +127,7 @@ public class ApplicantDetailsActivity extends AppCompatActivity implements View.
         txt_address.setText(data.getAddress());
         txt_mobile.setText("Mobile: "+data.getMobile());
 
-        if(!data.getImage().equalsIgnoreCase("")){
+        if(!"".equalsIgnoreCase(data.getImage())){
             Picasso.with(this)
                     .load(data.getImage())
                     .error(R.drawable.loading_image)
@@ -136,31 +135,31 @@ public class ApplicantDetailsActivity extends AppCompatActivity implements View.
         }
         Log.e("image"," "+data.getImage());
 
-        if(data.getVETERAN().equals("YES")){
+        if("YES".equals(data.getVETERAN())){
             chk_vet.setChecked(true);
         }
-        if(data.getNCCER().equals("YES")){
+        if("YES".equals(data.getNCCER())){
             chk_nccer.setChecked(true);
         }
-        if(data.getNCCER1().equals("YES")){
+        if("YES".equals(data.getNCCER1())){
             chk_nccer_plus.setChecked(true);
         }
-        if(data.getBackground().equals("1")){
+        if("1".equals(data.getBackground())){
             chk_background_test.setChecked(true);
         }
-        if(data.getOshaBasic().equals("1")){
+        if("1".equals(data.getOshaBasic())){
             chk_osha_basic.setChecked(true);
         }
-        if(data.getOsha().equals("1")){
+        if("1".equals(data.getOsha())){
             chk_osha_thr.setChecked(true);
         }
-        if(data.getDrug().equals("1")){
+        if("1".equals(data.getDrug())){
             chk_drug_test.setChecked(true);
         }
-        if(data.getTwicCurrent().equals("1")){
+        if("1".equals(data.getTwicCurrent())){
             chk_twic.setChecked(true);
         }
-        if(data.getNccco().equals("1")){
+        if("1".equals(data.getNccco())){
             chk_nccco.setChecked(true);
         }
 
@@ -226,7 +225,7 @@ public class ApplicantDetailsActivity extends AppCompatActivity implements View.
                         System.out.println("signup"+object);
 
                         // Only a status of "1" counts as success; getString throws JSONException
-                        // when the key is absent, and that is only printed.
+                        // when the key is absent, which the catch below reports.
                         if(object.getString("status").equals("1"))
                         {
                             Toast.makeText(ApplicantDetailsActivity.this,"Success",Toast.LENGTH_SHORT).show();
@@ -244,13 +243,17 @@ public class ApplicantDetailsActivity extends AppCompatActivity implements View.
                             Toast.makeText(ApplicantDetailsActivity.this,"Something is wrong....",Toast.LENGTH_SHORT).show();
                         }
                     }
+                    else
+                    {
+                        Toast.makeText(ApplicantDetailsActivity.this,"Something is wrong....",Toast.LENGTH_SHORT).show();
+                    }
                 }catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ApplicantDetailsActivity.this,"Something is wrong....",Toast.LENGTH_SHORT).show();
                 }
             }
 
-            // Runs on network or conversion failure, not on HTTP error codes; a non-2xx response
-            // is silently ignored above.
+            // Runs on network or conversion failure; HTTP error codes are handled above.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();

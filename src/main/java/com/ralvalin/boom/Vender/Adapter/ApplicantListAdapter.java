@@ -114,8 +114,10 @@ public class ApplicantListAdapter extends RecyclerView.Adapter<ApplicantListAdap
             holder.txt_number.setText(result.get(position).getMobile());
 
             Log.e("Image","-----"+">"+result.get(position).getImage());
-            // A null image makes equalsIgnoreCase throw; the empty catch skips the load, and the
-            // view keeps whatever image the recycled holder last showed.
+            // The recycled holder drops the last applicant's image first; a null image makes
+            // equalsIgnoreCase throw, and the empty catch skips the load.
+            Picasso.with(activity).cancelRequest(holder.img_user);
+            holder.img_user.setImageResource(R.drawable.loading_image);
             try {
                 if (!result.get(position).getImage().equalsIgnoreCase("")) {
                     Picasso.with(activity)
@@ -186,9 +188,12 @@ public class ApplicantListAdapter extends RecyclerView.Adapter<ApplicantListAdap
                         } else {
                             Toast.makeText(activity, "Something is wrong....", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(activity, "Something is wrong....", Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Something is wrong....", Toast.LENGTH_SHORT).show();
                 }
             }
 

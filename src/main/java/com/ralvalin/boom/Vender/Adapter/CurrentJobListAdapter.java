@@ -101,6 +101,9 @@ public class CurrentJobListAdapter extends RecyclerView.Adapter<CurrentJobListAd
             // Prefixes "$" and adds " per hour", e.g. 15 becomes "$15 per hour".
             holder.txt_amount.setText("$"+result.get(position).getPayPerHr()+" per hour");
 
+            // The recycled holder drops the last job's image first.
+            Picasso.with(activity).cancelRequest(holder.img_user);
+            holder.img_user.setImageResource(R.drawable.loading_image);
             try {
                 // The server returns only a file name; it is appended to the uploads path to form
                 // the image URL. A null name throws and is silently skipped.

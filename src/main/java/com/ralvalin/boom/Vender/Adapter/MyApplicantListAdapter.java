@@ -71,6 +71,8 @@ public class MyApplicantListAdapter extends RecyclerView.Adapter<MyApplicantList
             holder.txt_catname.setText(result.get(position).getCatId().get(0).getCategory());
 
             /** Expand & Collaps Calculation*/
+            holder.Rvsubcat.setVisibility(View.GONE);
+            holder.img_pluse.setBackgroundResource(R.drawable.ic_add_black_24dp);
             holder.img_pluse.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
