@@ -151,27 +151,27 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void findId() {
-        ind_spinner = (Spinner) findViewById(R.id.ind_spinner);
-        craft_spinner = (Spinner) findViewById(R.id.craft_spinner);
+        ind_spinner = findViewById(R.id.ind_spinner);
+        craft_spinner = findViewById(R.id.craft_spinner);
 
-        edt_phone = (EditText) findViewById(R.id.edt_phone);
-        edt_year = (EditText) findViewById(R.id.edt_year);
-        edt_zip = (EditText) findViewById(R.id.edt_zip);
-        edt_refcode = (EditText) findViewById(R.id.edt_refcode);
-        edt_address = (AutoCompleteTextView) findViewById(R.id.edt_address);
+        edt_phone = findViewById(R.id.edt_phone);
+        edt_year = findViewById(R.id.edt_year);
+        edt_zip = findViewById(R.id.edt_zip);
+        edt_refcode = findViewById(R.id.edt_refcode);
+        edt_address = findViewById(R.id.edt_address);
 
-        chk_vet = (CheckBox) findViewById(R.id.chk_vet);
-        chk_nccer = (CheckBox) findViewById(R.id.chk_nccer);
-        chk_nccer_plus = (CheckBox) findViewById(R.id.chk_nccer_plus);
-        chk_osha_basic = (CheckBox) findViewById(R.id.chk_osha_basic);
-        chk_osha_thr = (CheckBox) findViewById(R.id.chk_osha_thr);
-        chk_twic = (CheckBox) findViewById(R.id.chk_twic);
-        chk_dbids = (CheckBox) findViewById(R.id.chk_dbids);
-        chk_nccco = (CheckBox) findViewById(R.id.chk_nccco);
-        chk_drug_test = (CheckBox) findViewById(R.id.chk_drug_test);
-        chk_background_test = (CheckBox) findViewById(R.id.chk_background_test);
-        chk_hair_folic = (CheckBox) findViewById(R.id.chk_hair_folic);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        chk_vet = findViewById(R.id.chk_vet);
+        chk_nccer = findViewById(R.id.chk_nccer);
+        chk_nccer_plus = findViewById(R.id.chk_nccer_plus);
+        chk_osha_basic = findViewById(R.id.chk_osha_basic);
+        chk_osha_thr = findViewById(R.id.chk_osha_thr);
+        chk_twic = findViewById(R.id.chk_twic);
+        chk_dbids = findViewById(R.id.chk_dbids);
+        chk_nccco = findViewById(R.id.chk_nccco);
+        chk_drug_test = findViewById(R.id.chk_drug_test);
+        chk_background_test = findViewById(R.id.chk_background_test);
+        chk_hair_folic = findViewById(R.id.chk_hair_folic);
+        btn_submit = findViewById(R.id.btn_submit);
 
     }
 

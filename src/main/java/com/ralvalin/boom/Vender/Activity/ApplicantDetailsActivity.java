@@ -168,30 +168,30 @@ public class ApplicantDetailsActivity extends AppCompatActivity implements View.
     }
 
     private void findId() {
-        img_back=(ImageView)findViewById(R.id.img_back);
+        img_back=findViewById(R.id.img_back);
 
-        txt_name=(TextView)findViewById(R.id.txt_name);
-        txt_dd=(TextView)findViewById(R.id.txt_dd);
-        txt_experience=(TextView)findViewById(R.id.txt_experience);
-        txt_address=(TextView)findViewById(R.id.txt_address);
-        txt_mobile=(TextView)findViewById(R.id.txt_mobile);
+        txt_name=findViewById(R.id.txt_name);
+        txt_dd=findViewById(R.id.txt_dd);
+        txt_experience=findViewById(R.id.txt_experience);
+        txt_address=findViewById(R.id.txt_address);
+        txt_mobile=findViewById(R.id.txt_mobile);
 
-        btn_no=(Button)findViewById(R.id.btn_no);
-        btn_yes=(Button)findViewById(R.id.btn_yes);
+        btn_no=findViewById(R.id.btn_no);
+        btn_yes=findViewById(R.id.btn_yes);
 
-        img_user=(CircleImageView)findViewById(R.id.img_user);
+        img_user=findViewById(R.id.img_user);
 
-        chk_vet=(CheckBox)findViewById(R.id.chk_vet);
-        chk_nccer=(CheckBox)findViewById(R.id.chk_nccer);
-        chk_nccer_plus=(CheckBox)findViewById(R.id.chk_nccer_plus);
-        chk_osha_basic=(CheckBox)findViewById(R.id.chk_osha_basic);
-        chk_osha_thr=(CheckBox)findViewById(R.id.chk_osha_thr);
-        chk_twic=(CheckBox)findViewById(R.id.chk_twic);
-        chk_dbids=(CheckBox)findViewById(R.id.chk_dbids);
-        chk_nccco=(CheckBox)findViewById(R.id.chk_nccco);
-        chk_drug_test=(CheckBox)findViewById(R.id.chk_drug_test);
-        chk_background_test=(CheckBox)findViewById(R.id.chk_background_test);
-        chk_hair_folic=(CheckBox)findViewById(R.id.chk_hair_folic);
+        chk_vet=findViewById(R.id.chk_vet);
+        chk_nccer=findViewById(R.id.chk_nccer);
+        chk_nccer_plus=findViewById(R.id.chk_nccer_plus);
+        chk_osha_basic=findViewById(R.id.chk_osha_basic);
+        chk_osha_thr=findViewById(R.id.chk_osha_thr);
+        chk_twic=findViewById(R.id.chk_twic);
+        chk_dbids=findViewById(R.id.chk_dbids);
+        chk_nccco=findViewById(R.id.chk_nccco);
+        chk_drug_test=findViewById(R.id.chk_drug_test);
+        chk_background_test=findViewById(R.id.chk_background_test);
+        chk_hair_folic=findViewById(R.id.chk_hair_folic);
     }
 
     @Override

@@ -102,18 +102,18 @@ public class VenderHomeActivity extends AppCompatActivity
         fm=getSupportFragmentManager();
 
         findId();
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         View header = navigationView.getHeaderView(0);
-        img_user=(CircleImageView)header.findViewById(R.id.img_user);
+        img_user=header.findViewById(R.id.img_user);
 
-        txt_name=(TextView)header.findViewById(R.id.txt_name);
+        txt_name=header.findViewById(R.id.txt_name);
 
         // ldata is the stored login JSON; it becomes null at logout, and the empty default makes
         // the JSONObject constructor throw, which the catch below absorbs with the header left
@@ -148,7 +148,7 @@ public class VenderHomeActivity extends AppCompatActivity
             }
         });
 
-        navigation= (BottomNavigationView) findViewById(R.id.navigation);
+        navigation=findViewById(R.id.navigation);
         BottomNavigationViewHelper.removeShiftMode(navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Selecting the tab triggers the listener, which already adds MyJobFragment; the explicit
@@ -162,9 +162,9 @@ public class VenderHomeActivity extends AppCompatActivity
     }
 
     private void findId() {
-        img_menu=(ImageView)findViewById(R.id.img_menu);
-        txt_ttl=(TextView)findViewById(R.id.txt_ttl);
-        txt_list=(TextView)findViewById(R.id.txt_list);
+        img_menu=findViewById(R.id.img_menu);
+        txt_ttl=findViewById(R.id.txt_ttl);
+        txt_list=findViewById(R.id.txt_list);
     }
 
     /**
@@ -188,7 +188,7 @@ public class VenderHomeActivity extends AppCompatActivity
     public void onBackPressed() {
         // Back first closes an open drawer and only otherwise falls through to the default
         // handling.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -261,7 +261,7 @@ public class VenderHomeActivity extends AppCompatActivity
 
         // The drawer is closed for every item, including add-job and logout, before the result is
         // returned.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the item as selected in the drawer menu.
         return true;
@@ -272,8 +272,8 @@ public class VenderHomeActivity extends AppCompatActivity
         dialog.setContentView(R.layout.logout_dialog);
         dialog.setTitle("Boom");
         dialog.show();
-        Button complet_btn=(Button)dialog.findViewById(R.id.btn_ok);
-        final Button declineButton = (Button)dialog.findViewById(R.id.btn_cancel);
+        Button complet_btn=dialog.findViewById(R.id.btn_ok);
+        final Button declineButton = dialog.findViewById(R.id.btn_cancel);
 
         declineButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,14 +58,14 @@ public class ApplicantListAdapter extends RecyclerView.Adapter<ApplicantListAdap
             super(itemView);
             itemView.setOnClickListener(this);
 
-            txt_name=(TextView)itemView.findViewById(R.id.txt_name);
-            txt_address=(TextView)itemView.findViewById(R.id.txt_address);
-            txt_exp=(TextView)itemView.findViewById(R.id.txt_exp);
-            txt_number=(TextView)itemView.findViewById(R.id.txt_number);
-            btn_details=(Button)itemView.findViewById(R.id.btn_details);
-            img_user=(ImageView) itemView.findViewById(R.id.img_user);
-            lay_details=(RelativeLayout)itemView.findViewById(R.id.lay_details);
-            lay_consider=(RelativeLayout)itemView.findViewById(R.id.lay_consider);
+            txt_name=itemView.findViewById(R.id.txt_name);
+            txt_address=itemView.findViewById(R.id.txt_address);
+            txt_exp=itemView.findViewById(R.id.txt_exp);
+            txt_number=itemView.findViewById(R.id.txt_number);
+            btn_details=itemView.findViewById(R.id.btn_details);
+            img_user=itemView.findViewById(R.id.img_user);
+            lay_details=itemView.findViewById(R.id.lay_details);
+            lay_consider=itemView.findViewById(R.id.lay_consider);
         }
 
         @Override
@@ -132,9 +132,8 @@ public class ApplicantListAdapter extends RecyclerView.Adapter<ApplicantListAdap
             holder.btn_details.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ApplicantResult data = (ApplicantResult) result.get(position);
                     Intent i = new Intent(activity, ApplicantDetailsActivity.class);
-                    i.putExtra("data",data);
+                    i.putExtra("data",result.get(position));
                     activity.startActivity(i);
                 }
             });
@@ -143,9 +142,8 @@ public class ApplicantListAdapter extends RecyclerView.Adapter<ApplicantListAdap
             holder.lay_details.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ApplicantResult data = (ApplicantResult) result.get(position);
                     Intent i = new Intent(activity, ApplicantDetailsActivity.class);
-                    i.putExtra("data",data);
+                    i.putExtra("data",result.get(position));
                     activity.startActivity(i);
                 }
             });

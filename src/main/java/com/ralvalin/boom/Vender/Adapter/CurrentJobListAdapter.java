@@ -59,14 +59,14 @@ public class CurrentJobListAdapter extends RecyclerView.Adapter<CurrentJobListAd
             super(itemView);
             itemView.setOnClickListener(this);
 
-            txt_catname=(TextView)itemView.findViewById(R.id.txt_catname);
-            txt_address=(TextView)itemView.findViewById(R.id.txt_address);
-            txt_amount=(TextView)itemView.findViewById(R.id.txt_amount);
-            img_user=(ImageView) itemView.findViewById(R.id.img_user);
-            btn_apply=(Button)itemView.findViewById(R.id.btn_apply);
-            btn_edit=(Button)itemView.findViewById(R.id.btn_edit);
-            txt_desc=(TextView)itemView.findViewById(R.id.txt_desc);
-            btn_field=(Button)itemView.findViewById(R.id.btn_field);
+            txt_catname=itemView.findViewById(R.id.txt_catname);
+            txt_address=itemView.findViewById(R.id.txt_address);
+            txt_amount=itemView.findViewById(R.id.txt_amount);
+            img_user=itemView.findViewById(R.id.img_user);
+            btn_apply=itemView.findViewById(R.id.btn_apply);
+            btn_edit=itemView.findViewById(R.id.btn_edit);
+            txt_desc=itemView.findViewById(R.id.txt_desc);
+            btn_field=itemView.findViewById(R.id.btn_field);
         }
 
         @Override
@@ -121,9 +121,8 @@ public class CurrentJobListAdapter extends RecyclerView.Adapter<CurrentJobListAd
             holder.btn_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CurrentJobResult data = (CurrentJobResult) result.get(position);
                     Intent i = new Intent(activity, EditJobActivity.class);
-                    i.putExtra("data",data);
+                    i.putExtra("data",result.get(position));
                     activity.startActivity(i);
                 }
             });

@@ -28,8 +28,8 @@ public class MyApplicantDetailsListAdapter extends RecyclerView.Adapter<MyApplic
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-            txt_address = (TextView) itemView.findViewById(R.id.txt_address);
+            txt_name = itemView.findViewById(R.id.txt_name);
+            txt_address = itemView.findViewById(R.id.txt_address);
         }
     }
 

@@ -36,9 +36,9 @@ public class MyApplicantListAdapter extends RecyclerView.Adapter<MyApplicantList
             super(itemView);
             itemView.setOnClickListener(this);
 
-            txt_catname=(TextView)itemView.findViewById(R.id.txt_catname);
-            img_pluse=(ImageView)itemView.findViewById(R.id.img_pluse);
-            Rvsubcat=(RecyclerView)itemView.findViewById(R.id.Rvsubcat);
+            txt_catname=itemView.findViewById(R.id.txt_catname);
+            img_pluse=itemView.findViewById(R.id.img_pluse);
+            Rvsubcat=itemView.findViewById(R.id.Rvsubcat);
         }
 
         @Override
