@@ -16,7 +16,7 @@ public class AppConfig {
      */
     public static LoadInterface loadInterface() {
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("boom.base_url", Config.IMAGE_BASE))
+                .baseUrl(System.getProperty("boom.base_url", Config.BASE_URL))
                 .build()
                 .create(LoadInterface.class);
     }

@@ -11,6 +11,6 @@ public class Config {
     public static final int NOTIFICATION_ID_BIG_IMAGE = 101;
 
 
-    public static final  String IMAGE_BASE = "http://service-host.example/webservice/";
+    public static final  String BASE_URL = "http://service-host.example/webservice/";
     public static final  String IMAGE_BASE_URL = "http://service-host.example/uploads/images/";
 }

@@ -43,13 +43,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         if (view == btn_login) {
-            vailidate();
+            validate();
         } else if (view == txt_register) {
             startActivity(new Intent(this, RegistrationActivity.class));
         }
     }
 
-    private void vailidate() {
+    private void validate() {
         String email = edt_email.getText().toString();
         String pass = edt_pass.getText().toString();
 

@@ -142,9 +142,9 @@ public class RegistrationActivity extends AppCompatActivity implements AdapterVi
             // type is only set by the spinner listener; if no selection callback has fired yet it
             // is null and this call throws.
             if (type.equals("USER")){
-                vailidate();
+                validateUser();
             }else {
-                vailidate2();
+                validateVender();
             }
 
 
@@ -153,7 +153,7 @@ public class RegistrationActivity extends AppCompatActivity implements AdapterVi
         }
     }
 
-    private void vailidate2() {
+    private void validateVender() {
         fname=edt_fname.getText().toString();
         lname=edt_lname.getText().toString();
         email=ext_email.getText().toString();
@@ -211,7 +211,7 @@ public class RegistrationActivity extends AppCompatActivity implements AdapterVi
     /**
      * USER path: saves the basic fields to the statics and moves on without contacting the server.
      */
-    private void vailidate() {
+    private void validateUser() {
 
         fname=edt_fname.getText().toString();
         lname=edt_lname.getText().toString();

@@ -49,7 +49,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             chk_osha_basic, chk_osha_thr,
             chk_drug_test, chk_background_test,
             chk_twic, chk_nccco, chk_dbids, chk_hair_folic;
-    private String veteran = "NO", nccer = "NO", nccer_pluse = "NO",
+    private String veteran = "NO", nccer = "NO", nccer_plus = "NO",
             osha_basic = "0", osha_th = "0", twic = "0", nccco = "0", drug_test = "0", background_test = "0",
             dbids = "NO", hair_folic = "NO";
     private String craft_list[], craft_Idlist[];
@@ -59,7 +59,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     private Spinner ind_spinner, craft_spinner;
     private Button btn_submit;
-    private String ndustry_list[] = {"Industrial", "Oilfield"};
+    private String industry_list[] = {"Industrial", "Oilfield"};
     private int countDrop1 = 0;
     private double longitude = 0.0;
     private double latitude = 0.0;
@@ -81,14 +81,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         }
         register_id = MySharedPref.getData(this, "regId", "");
         getCategorycall();
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, ndustry_list);
+        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, industry_list);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ind_spinner.setAdapter(aa);
 
         ind_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                industry = ndustry_list[i];
+                industry = industry_list[i];
 
             }
 
@@ -230,11 +230,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view == btn_submit) {
-            vailidate();
+            validate();
         }
     }
 
-    private void vailidate() {
+    private void validate() {
         phone = edt_phone.getText().toString();
         year = edt_year.getText().toString();
         zip = edt_zip.getText().toString();
@@ -260,7 +260,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            veteran = nccer = nccer_pluse = dbids = hair_folic = "NO";
+            veteran = nccer = nccer_plus = dbids = hair_folic = "NO";
             osha_basic = osha_th = twic = nccco = drug_test = background_test = "0";
             if (chk_vet.isChecked()) {
                 veteran = "YES";
@@ -269,7 +269,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 nccer = "YES";
             }
             if (chk_nccer_plus.isChecked()) {
-                nccer_pluse = "YES";
+                nccer_plus = "YES";
             }
             if (chk_osha_basic.isChecked()) {
                 osha_basic = "1";
@@ -321,7 +321,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 ref_code
                 , veteran,
                 nccer,
-                nccer_pluse
+                nccer_plus
                 , osha_basic
                 , osha_th
                 , twic

@@ -212,8 +212,8 @@ public class ApplicantDetailsActivity extends AppCompatActivity implements View.
      * The second argument is the action text, "Accept" or "Reject", passed unchanged to
      * hire_employee.
      */
-    private void acceptRejectCall(String accept_request_id, String s) {
-        Call<ResponseBody> call= AppConfig.loadInterface().hire_employee(accept_request_id,s);
+    private void acceptRejectCall(String accept_request_id, String status) {
+        Call<ResponseBody> call= AppConfig.loadInterface().hire_employee(accept_request_id,status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -74,13 +74,13 @@ public class EditJobActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (view == btn_save) {
-            vailidate();
+            validate();
         } else if (view == img_back) {
             finish();
         }
     }
 
-    private void vailidate() {
+    private void validate() {
         String address = edt_address.getText().toString();
         String pay = edt_pay.getText().toString();
         String desc = edt_desc.getText().toString();

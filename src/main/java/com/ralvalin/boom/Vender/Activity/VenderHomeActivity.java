@@ -171,17 +171,17 @@ public class VenderHomeActivity extends AppCompatActivity
      * Uses the static manager, so it must not be called before onCreate has set fm; replace drops
      * whatever fragment was in the container before.
      */
-    public static void addFragment(Fragment fm1, boolean addToBackstack){
-        FragmentTransaction hft=fm.beginTransaction();
-        hft.replace(R.id.boxxxxx, fm1,"");
+    public static void addFragment(Fragment fragment, boolean addToBackstack){
+        FragmentTransaction transaction=fm.beginTransaction();
+        transaction.replace(R.id.boxxxxx, fragment,"");
         if(addToBackstack){
             // A null back-stack name is allowed; back then undoes this replace instead of leaving
             // the activity.
-            hft.addToBackStack(null);
+            transaction.addToBackStack(null);
         }
         // commit is asynchronous and throws IllegalStateException if called after the activity
         // state has been saved.
-        hft.commit();
+        transaction.commit();
     }
 
     @Override
