@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 and 11 to 14: employer home, my applicants, profile, feed, contact. */
+/** Employer home, my applicants, profile, feed, contact. */
 public class HomeTest extends AppTestBase {
     private final LoadInterface service = AppConfig.loadInterface();
     private VenderHomeActivity home;

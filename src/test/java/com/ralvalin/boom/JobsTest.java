@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 10: current jobs, add and edit a job, applicants, applicant details. */
+/** Current jobs, add and edit a job, applicants, applicant details. */
 public class JobsTest extends AppTestBase {
     private final LoadInterface service = AppConfig.loadInterface();
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: start, log in, register an employer, register a worker. */
+/** Start, log in, register an employer, register a worker. */
 public class StartTest extends AppTestBase {
 
     /** Starts the app from the manifest's launcher intent and lets the splash screen wait. */
